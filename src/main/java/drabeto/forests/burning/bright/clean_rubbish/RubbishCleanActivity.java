@@ -1,0 +1,83 @@
+package drabeto.forests.burning.bright.clean_rubbish;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import sdk.common.core.base.module.hub.ServiceHub;
+
+import config.common.core.flags.FeatureFlags;
+
+import drabeto.forests.burning.bright.base.AbsBussinessActivity;
+
+public class RubbishCleanActivity extends AbsBussinessActivity {
+    public RubbishScanFragment scanFragment;
+
+    @Override
+    public void onBackPressed() {
+        this.backPressed = true;
+        // Only states 3 and 101 can leave; any other state ignores back, though backPressed is
+        // already set.
+        int i = this.currentState;
+        if (i == 3) {
+            // While the scan is running, back is blocked unless the handler consumes it
+            if (this.fragments.get(i).isScanning) {
+                // Back never leaves during a scan; the long toast shows only when the handler
+                // declines it.
+                if (!ServiceHub.instance.backHandler.handleBack()) {
+                    Toast.makeText(getApplicationContext(), getString(2131558619), 1).show();
+                    return;
+                }
+                return;
+            }
+            super.onBackPressed();
+        } else if (i == 101) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void initResourceIds() {
+        this.toolbarId = 2131296723;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492907);
+        RubbishScanFragment rubbishScanFragment = new RubbishScanFragment();
+        this.scanFragment = rubbishScanFragment;
+        // Keyed by 3 so back handling in state 3 finds this fragment.
+        this.fragments.put(3, rubbishScanFragment);
+        // With the flag on, the screen starts in state 100, where back and up do nothing.
+        if (FeatureFlags.isEnabled()) {
+            switchTo(null, 100, null);
+        } else {
+            switchTo(null, 3, null);
+        }
+        initViews();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(2131558602);
+        // Mirrors onBackPressed but calls finish(); keep both state checks in step.
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RubbishCleanActivity.this.backPressed = true;
+                int i = RubbishCleanActivity.this.currentState;
+                if (i == 3) {
+                    if (RubbishCleanActivity.this.fragments.get(i).isScanning) {
+                        if (!ServiceHub.instance.backHandler.handleBack()) {
+                            Toast.makeText(RubbishCleanActivity.this.getApplicationContext(), RubbishCleanActivity.this.getString(2131558619), 1).show();
+                            return;
+                        }
+                        return;
+                    }
+                    RubbishCleanActivity.this.finish();
+                } else if (i == 101) {
+                    RubbishCleanActivity.this.finish();
+                }
+            }
+        });
+    }
+}

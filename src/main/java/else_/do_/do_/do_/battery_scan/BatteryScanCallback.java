@@ -1,0 +1,72 @@
+package else_.do_.do_.do_.battery_scan;
+
+import com.xlibrary.device.common.HSAppUsageInfo;
+
+import app.cleaner.main.core.apps.AppIconCache;
+import app.apps.InstalledApps;
+
+import app.cleaner.main.core.app_usage.AppUsageBaseAdapter;
+import app.cleaner.main.core.app_usage.model.ScanEntry;
+import app.cleaner.main.core.app_usage.model.ScanSink;
+
+import device.lib.usage.app.loader.AppUsageLoader;
+
+import java.util.List;
+
+import drabeto.forests.burning.bright.R;
+import drabeto.forests.burning.bright.clean_battery.BatteryOptimizeScanFragment;
+
+public class BatteryScanCallback implements AppUsageLoader.Callback {
+
+    public final BatteryOptimizeScanFragment fragment;
+
+    @Override
+    public void onUsageLoaded(List<HSAppUsageInfo> result) {
+        // One sink with a zero size groups every entry. It is built on memoryItems, which the loop
+        // below fills.
+        final ScanSink sink = new ScanSink(this.fragment.memoryItems, fragment.getString(R.string.download_optimize_item_title), 0L, null);
+        // A null or empty usage result falls back to all visible installed packages.
+        if (result != null && result.size() > 0) {
+            for (final HSAppUsageInfo info : result) {
+                // Entries start at size 0 and keep the usage info for later use.
+                final ScanEntry tModelItem = new ScanEntry(info.getAppName(), 0, AppIconCache.instance.getIcon(info.getPackageName()));
+                tModelItem.packageName = info.getPackageName();
+                tModelItem.usageInfo = info;
+                this.fragment.memoryItems.add(tModelItem);
+                this.fragment.processItems.add(new AppUsageBaseAdapter.ItemPair(sink, tModelItem));
+            }
+        } else {
+            for (final String pkg : InstalledApps.getVisiblePackageNames()) {
+                final ScanEntry entry = new ScanEntry(InstalledApps.getAppLabel(pkg, false), 0L, AppIconCache.instance.getIcon(pkg));
+                entry.packageName = pkg;
+                this.fragment.memoryItems.add(entry);
+                this.fragment.processItems.add(new AppUsageBaseAdapter.ItemPair(sink, entry));
+            }
+        }
+        // scanStarted is cleared last, so BatteryScanEndListener builds the list only after the
+        // sink is in place.
+        this.fragment.cachedAppInfos.add(sink);
+        this.fragment.scanStarted = false;
+    }
+
+
+    @Override
+    public void onAppScanned(int count, String current) {
+        final ScanSink sink = new ScanSink(this.fragment.memoryItems, fragment.getString(R.string.download_optimize_item_title), 0L, null);
+        // Nothing here clears memoryItems or processItems, so every call appends a new sink and a
+        // new set of entries.
+        for (final String pkg : InstalledApps.getVisiblePackageNames()) {
+            final ScanEntry entry = new ScanEntry(InstalledApps.getAppLabel(pkg, false), 0L, AppIconCache.instance.getIcon(pkg));
+            entry.packageName = pkg;
+            this.fragment.memoryItems.add(entry);
+            this.fragment.processItems.add(new AppUsageBaseAdapter.ItemPair(sink, entry));
+        }
+        this.fragment.cachedAppInfos.add(sink);
+        this.fragment.scanStarted = false;
+    }
+
+
+    public BatteryScanCallback(BatteryOptimizeScanFragment fragment) {
+        this.fragment = fragment;
+    }
+}
