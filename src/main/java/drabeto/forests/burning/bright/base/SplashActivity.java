@@ -19,7 +19,7 @@ import app.apps.LaunchConfig;
 import app.ui.callbacks.StoragePermissionTask;
 import app.ui.callbacks.SplashStartFragment;
 
-import util.common.perm.check.FeatureFlags;
+import app.util.FeatureFlags;
 
 import lib.base.kit.ads.AdSlotConfig;
 import lib.base.kit.ads.NativeAdLoader;
@@ -73,7 +73,7 @@ public class SplashActivity extends AbstractActivity {
         w.setStatusBarColor(getResources().getColor(android.R.color.transparent));
 
         PrefsStore.logEvent("A_NATIVE RATE >>", "splash");
-        PrefsStore.recordEvent("DAEMON >>", "new");
+        PrefsStore.logEvent("DAEMON >>", "new");
 
         // When false, no layout is set and the method returns early, so no view lookups below may
         // run.
@@ -145,7 +145,7 @@ public class SplashActivity extends AbstractActivity {
         // RubbishCleanActivity opens only when the splash was shown and storage is granted.
         // Otherwise MainActivity opens.
         startActivity(showSplash
-                && FeatureFlags.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && FeatureFlags.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ? new Intent(this, RubbishCleanActivity.class).putExtra("first_junk_scan", true)
                 : new Intent(this, MainActivity.class));
         SplashActivity.this.finish();

@@ -25,7 +25,7 @@ import app.apps.InstalledApps;
 
 import permission.core.util.overlay.OverlayPermissions;
 
-import helper.data.local.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import support.usage.scan.engine.api.UsageScanner;
 import support.animation.core.AnimationEvent;

@@ -12,10 +12,10 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import helper.data.local.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import cleaner.core.base.feature.apps.AppCache;
-import cleaner.core.base.feature.apps.AppIcons;
+import app.cleaner.main.core.apps.AppIconCache;
 
 import else_.do_.do_.do_.battery_scan.BatteryDoneAnimationListener;
 
@@ -40,7 +40,7 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
     public View rootView;
 
     @Override
-    public void setupWindow() {
+    public void setWindowBackground() {
         getActivity().getWindow().setBackgroundDrawableResource(R.color.cpb_white);
     }
 
@@ -49,7 +49,7 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
         // The index is size minus pendingCount, so the last pendingCount packages are shown in
         // order. With 15 cached items and pendingCount 10, indexes 5 to 14 are used.
         String packageName = fragment.cachedItems.get(fragment.cachedItems.size() - fragment.pendingCount);
-        fragment.contentView.setBackground(AppIcons.instance.getIcon(packageName));
+        fragment.contentView.setBackground(AppIconCache.instance.getIcon(packageName));
         // Starts one view height below its place and slides up while fading in.
         TranslateAnimation translateAnim = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, fragment.contentView.getHeight(), Animation.ABSOLUTE, 0);
         AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
@@ -134,7 +134,7 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
                     // Stores when this optimization finished.
                     PrefsStore.putLong("EXTRA_KEY_LAST_BATTERY_TIME", System.currentTimeMillis());
                     // getActivity() was checked above, and callback is only nulled in onDetach.
-                    callback.onViewsLoaded(data, 100, null);
+                    viewsCallback.onViewsLoaded(data, 100, null);
                 }
             }
 
@@ -168,7 +168,7 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Dropped on detach so the fragment keeps no reference to the old activity's callback.
-        callback = null;
+        viewsCallback = null;
     }
 
     public static void runExitAnimation(BatteryOptimizeDoneFragment fragment) {

@@ -14,13 +14,13 @@ import cleaner.core.base.feature.apps.AppCache;
 
 import app.ui.callbacks.ViewsCallback;
 
-import helper.data.local.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import else_.do_.do_.do_.app_usage.AppUsageAdapter;
-import cleaner.core.base.feature.usage.AppUsageModels;
+import else_.do_.do_.do_.app_usage.AppUsageBaseAdapter;
 
-import cleaner.core.base.feature.usage.scan.ScanEntry;
-import cleaner.core.base.feature.usage.scan.ScanSink;
+import app.cleaner.main.core.app_usage.model.ScanEntry;
+import app.cleaner.main.core.app_usage.model.ScanSink;
 
 import else_.do_.do_.do_.battery_scan.BatteryScanCallback;
 import else_.do_.do_.do_.battery_scan.BatteryScanEndListener;
@@ -49,11 +49,11 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
     public AppUsageAdapter appScanner;
     public List<ScanSink> cachedAppInfos = new ArrayList<>();
     public ArrayList<ScanEntry> memoryItems = new ArrayList<>();
-    public List<AppUsageModels.Pair<ScanSink, ScanEntry>> processItems = new ArrayList<>();
+    public List<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>> processItems = new ArrayList<>();
     public List<HSAppUsageInfo> usageInfos = new ArrayList<>();
 
     @Override
-    public void setupWindow() {
+    public void setWindowBackground() {
         getActivity().getWindow().setBackgroundDrawableResource(R.color.cpb_white);
     }
 
@@ -90,7 +90,7 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
     }
 
     public static ViewsCallback getScanState(BatteryOptimizeScanFragment fragment) {
-        return fragment.callback;
+        return fragment.viewsCallback;
     }
 
     public static void triggerCacheScan(BatteryOptimizeScanFragment fragment) {
@@ -101,8 +101,8 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
         ArrayList<String> packageSet = new ArrayList<>();
         // Cache order follows appScanner.items, and the done page replays that order. usageInfos
         // is appended to and never cleared here.
-        for (AppUsageModels.Pair<ScanSink, ScanEntry> pair : appScanner.items) {
-            ScanEntry appEntry = (ScanEntry) pair.value;
+        for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : appScanner.selectedItems) {
+            ScanEntry appEntry = (ScanEntry) pair.entry;
             packageSet.add(appEntry.packageName);
             usageInfos.add(appEntry.usageInfo);
         }

@@ -13,8 +13,8 @@ public class BraviNixActivity extends AbsBussinessActivity {
     public BraviNixDoneFragment doneFragment;
 
     @Override
-    public void initViewIds() {
-        pageContainerId = R.id.base_pager_replacer;
+    public void initContentLayout() {
+        containerId = R.id.base_pager_replacer;
     }
 
     /**
@@ -31,7 +31,7 @@ public class BraviNixActivity extends AbsBussinessActivity {
         this.fragments.put(1, scanFragment);
         this.fragments.put(2, doneFragment);
         showPage(null, FeatureFlags.isFastScan() ? 100 : 1, null);
-        initFragments();
+        initToolbar();
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.common_cpu_title);

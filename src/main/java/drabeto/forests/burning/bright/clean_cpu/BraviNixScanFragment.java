@@ -12,15 +12,15 @@ import android.widget.Button;
 import com.xlibrary.device.clean.memory.HSAppMemory;
 
 import else_.do_.do_.do_.app_usage.AppUsageAdapter;
-import cleaner.core.module.feature.app_usage.UsagePairs;
-import cleaner.core.module.feature.app_usage.entry.ScanEntry;
-import cleaner.core.module.feature.app_usage.entry.ScanSink;
+import else_.do_.do_.do_.app_usage.AppUsageBaseAdapter;
+import app.cleaner.main.core.app_usage.model.ScanEntry;
+import app.cleaner.main.core.app_usage.model.ScanSink;
 
 import app.bravinix.scan.EmptyScanCallback;
 import app.bravinix.scan.ScanAnimatorListener;
 import app.bravinix.scan.ScanLoader;
 
-import common.data.local.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import device.support.util.permission.UsageAccess;
 
@@ -47,7 +47,7 @@ public class BraviNixScanFragment extends BaseFragment {
 	public List<ScanSink> processItems = new ArrayList<ScanSink>();
 
 	public List<ScanEntry> appItems = new ArrayList<ScanEntry>();
-	public List<UsagePairs.Pair<ScanSink, ScanEntry>> iconItems = new ArrayList<UsagePairs.Pair<ScanSink, ScanEntry>>();
+	public List<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>> iconItems = new ArrayList<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>>();
 	public List<HSAppMemory> memoryItems = new ArrayList<HSAppMemory>();
 	public ScanContract.Callback scanCallback;
 
@@ -61,7 +61,7 @@ public class BraviNixScanFragment extends BaseFragment {
 
 	// Shows the clean button only while some items are selected
 	public static void updateCleanButton(BraviNixScanFragment fragment){
-		Set<UsagePairs.Pair<ScanSink, ScanEntry>> selected = fragment.scanResult.usagePairs;
+		Set<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>> selected = fragment.scanResult.selectedItems;
 		if (selected != null && selected.size() > 0) {
 			fragment.cleanButton.setVisibility(View.VISIBLE);
 		} else {
@@ -75,14 +75,14 @@ public class BraviNixScanFragment extends BaseFragment {
 	 */
 	public void startScan() {
 		cleanButton.setVisibility(View.GONE);
-		for(UsagePairs.Pair<ScanSink, ScanEntry> pair : scanResult.usagePairs) {
+		for(AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : scanResult.selectedItems) {
 			memoryItems.add(pair.entry.getMemory());
 		}
 		ScanContract.scanner.instance.scanItems(memoryItems, new EmptyScanCallback(this));
 
 		Bundle args = new Bundle();
 		ArrayList<Drawable> iconList = new ArrayList<Drawable>();
-		for(UsagePairs.Pair<ScanSink, ScanEntry> pair : iconItems) {
+		for(AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : iconItems) {
 			// The check runs before each add, so at most 11 icons are passed on.
 			if(iconList.size() > 10) break;
 			iconList.add(pair.entry.icon);
@@ -118,7 +118,7 @@ public class BraviNixScanFragment extends BaseFragment {
 			// Checked once, after 2 seconds of play time. The flag is set even when no prompt
 			// opens, so the permission screen is offered at most once per scan.
 			if(animation.getCurrentPlayTime() > 2000 && !hasPromptShown) {
-				if(PrefsStore.shouldShowPrompt() && !UsageAccess.isGranted()) {
+				if(PrefsStore.isPromptEnabled() && !UsageAccess.isGranted()) {
 					startActivity(new Intent(requireActivity(), PermissionPromptActivity.class));
 				}
 				hasPromptShown = true;

@@ -12,8 +12,8 @@ public class MemoryFasterActivity extends AbsBussinessActivity {
     public MemoryFasterScanFragment scanFragment;
 
     @Override
-    public void initViewIds() {
-        pageContainerId = 2131296578;
+    public void initContentLayout() {
+        containerId = 2131296578;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class MemoryFasterActivity extends AbsBussinessActivity {
         this.scanFragment = new MemoryFasterScanFragment();
         this.fragments.put(1, scanFragment);
         showPage(null, FeatureFlags.isFastClean() ? 100 : 1, null);
-        initFragments();
+        initToolbar();
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.landing_more_1_title);

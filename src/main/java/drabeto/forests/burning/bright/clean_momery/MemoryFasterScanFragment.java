@@ -23,13 +23,13 @@ import com.xlibrary.device.common.HSAppUsageInfo;
 import app.memory.anim.MemoryAnimationListener;
 import app.ui.callbacks.ViewsCallback;
 
-import common.data.local.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import device.support.util.permission.UsageAccess;
-import device.support.util.delay.DelayUtils;
+import lib.base.kit.thread.ThreadUtils;
 
 import engine.system.task.clean.memory.ScanContract;
-import engine.system.task.usage.stats.AppUsageLoader;
+import support.usage.scan.engine.api.UsageScanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 		// Running apps are only loaded when usage access is granted, and only after 3 seconds.
 		// Without it, the list stays empty.
 		if(UsageAccess.isGranted()) {
-			DelayUtils.runDelayed(3000, () -> loadRunningApps());
+			ThreadUtils.postDelayed(3000, () -> loadRunningApps());
 		}
 		// Runs 0 to 101 over 3.8 seconds. The prompt check fires once past 2 seconds and the clean
 		// step once past 3 seconds.
@@ -84,7 +84,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 			int value = (Integer) animation.getAnimatedValue();
 			progressView.setProgress(value);
 			if(animation.getCurrentPlayTime() > 2000 && !hasPromptShown) {
-				if(PrefsStore.shouldShowPrompt() && !UsageAccess.isGranted()) {
+				if(PrefsStore.isPromptEnabled() && !UsageAccess.isGranted()) {
 					startActivity(new Intent(requireActivity(), PermissionPromptActivity.class));
 				}
 				hasPromptShown = true;
@@ -102,9 +102,9 @@ public class MemoryFasterScanFragment extends BaseFragment {
 	}
 
 	public final void loadRunningApps() {
-		AppUsageLoader.helper.instance.load(new AppUsageLoader.Callback() {
+		UsageScanner.scanner.engine.startScan(new UsageScanner.ScanCallback() {
 			// Collects package names, then starts the clean through onAppsLoaded.
-			public void onLoaded(List<HSAppUsageInfo> result) {
+			public void onSuccess(List<HSAppUsageInfo> result) {
 				for (HSAppInfo obj : result) {
 					packageNames.add(((HSAppUsageInfo) obj).getPackageName());
 				}
@@ -112,7 +112,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 			}
 
 			// On failure the result page still opens after a 2-second delay.
-			public void onFailed(int errorCode, String errorMsg) {
+			public void onError(int errorCode, String errorMsg) {
 				onLoadFailed(MemoryFasterScanFragment.this);
 			}
 		});

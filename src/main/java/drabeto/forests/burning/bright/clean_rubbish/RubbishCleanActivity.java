@@ -18,7 +18,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
         this.backPressed = true;
         // Only states 3 and 101 can leave; any other state ignores back, though backPressed is
         // already set.
-        int i = this.currentState;
+        int i = this.currentPage;
         if (i == 3) {
             // While the scan is running, back is blocked unless the handler consumes it
             if (this.fragments.get(i).isScanning) {
@@ -37,7 +37,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
     }
 
     @Override
-    public void initResourceIds() {
+    public void initContentLayout() {
         this.toolbarId = 2131296723;
     }
 
@@ -51,11 +51,11 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
         this.fragments.put(3, rubbishScanFragment);
         // With the flag on, the screen starts in state 100, where back and up do nothing.
         if (FeatureFlags.isEnabled()) {
-            switchTo(null, 100, null);
+            showPage(null, 100, null);
         } else {
-            switchTo(null, 3, null);
+            showPage(null, 3, null);
         }
-        initViews();
+        initToolbar();
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(2131558602);
@@ -64,7 +64,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
             @Override
             public void onClick(View view) {
                 RubbishCleanActivity.this.backPressed = true;
-                int i = RubbishCleanActivity.this.currentState;
+                int i = RubbishCleanActivity.this.currentPage;
                 if (i == 3) {
                     if (RubbishCleanActivity.this.fragments.get(i).isScanning) {
                         if (!ServiceHub.instance.backHandler.handleBack()) {

@@ -3,7 +3,7 @@ package else_.do_.do_.do_.battery_scan;
 import android.view.View;
 import android.widget.Button;
 
-import app.cleaner.main.core.app_usage.AppUsageBaseAdapter;
+import else_.do_.do_.do_.app_usage.AppUsageBaseAdapter;
 import app.cleaner.main.core.app_usage.model.ScanEntry;
 import app.cleaner.main.core.app_usage.model.ScanSink;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LayoutAnimationController;
 
-import common.lib.util.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import drabeto.forests.burning.bright.clean_battery.BatteryOptimizeScanFragment;
 
@@ -29,10 +29,10 @@ public class BatteryOptimizeClickListener implements View.OnClickListener {
         this.recyclerView.setLayoutAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                BatteryOptimizeScanFragment.getScanState(fragment).show(null, 2, null);
+                BatteryOptimizeScanFragment.getScanState(fragment).onViewsLoaded(null, 2, null);
                 // Stored in epoch milliseconds, and only after the animation ends, not when the
                 // button is clicked.
-                PrefsStore.saveLong("EXTRA_KEY_LAST_BATTERY_TIME", System.currentTimeMillis());
+                PrefsStore.putLong("EXTRA_KEY_LAST_BATTERY_TIME", System.currentTimeMillis());
             }
 
             @Override

@@ -5,23 +5,23 @@ import com.xlibrary.device.common.HSAppUsageInfo;
 import app.cleaner.main.core.apps.AppIconCache;
 import app.apps.InstalledApps;
 
-import app.cleaner.main.core.app_usage.AppUsageBaseAdapter;
+import else_.do_.do_.do_.app_usage.AppUsageBaseAdapter;
 import app.cleaner.main.core.app_usage.model.ScanEntry;
 import app.cleaner.main.core.app_usage.model.ScanSink;
 
-import device.lib.usage.app.loader.AppUsageLoader;
+import support.usage.scan.engine.api.UsageScanner;
 
 import java.util.List;
 
 import drabeto.forests.burning.bright.R;
 import drabeto.forests.burning.bright.clean_battery.BatteryOptimizeScanFragment;
 
-public class BatteryScanCallback implements AppUsageLoader.Callback {
+public class BatteryScanCallback implements UsageScanner.ScanCallback {
 
     public final BatteryOptimizeScanFragment fragment;
 
     @Override
-    public void onUsageLoaded(List<HSAppUsageInfo> result) {
+    public void onSuccess(List<HSAppUsageInfo> result) {
         // One sink with a zero size groups every entry. It is built on memoryItems, which the loop
         // below fills.
         final ScanSink sink = new ScanSink(this.fragment.memoryItems, fragment.getString(R.string.download_optimize_item_title), 0L, null);
@@ -51,7 +51,7 @@ public class BatteryScanCallback implements AppUsageLoader.Callback {
 
 
     @Override
-    public void onAppScanned(int count, String current) {
+    public void onError(int count, String current) {
         final ScanSink sink = new ScanSink(this.fragment.memoryItems, fragment.getString(R.string.download_optimize_item_title), 0L, null);
         // Nothing here clears memoryItems or processItems, so every call appends a new sink and a
         // new set of entries.

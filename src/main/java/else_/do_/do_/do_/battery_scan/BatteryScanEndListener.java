@@ -9,7 +9,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.Button;
 import android.widget.TextView;
 
-import common.lib.util.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import else_.do_.do_.do_.app_usage.AppUsageAdapter;
 
@@ -52,7 +52,7 @@ public class BatteryScanEndListener extends AnimatorListenerAdapter {
             this.fragment.rootView.findViewById(R.id.base_cache_scan).setVisibility(View.GONE);
             this.fragment.cacheScanResults();
 
-            this.fragment.router.show(null, 2, null);
+            this.fragment.viewsCallback.onViewsLoaded(null, 2, null);
         }
     }
 

@@ -2,7 +2,7 @@ package else_.do_.do_.do_.scanner_anim;
 
 import android.animation.Animator;
 
-import common.lib.util.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 import app.cleaner.main.core.clean_scan.CleanScanSink;
 

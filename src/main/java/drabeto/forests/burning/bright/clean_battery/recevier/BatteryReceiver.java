@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import common.data.local.prefs.store.PrefsStore;
+import stats.event.core.log.store.PrefsStore;
 
 public class BatteryReceiver extends BroadcastReceiver {
     @Override
