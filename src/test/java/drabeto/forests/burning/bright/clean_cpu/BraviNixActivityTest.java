@@ -1,0 +1,87 @@
+package drabeto.forests.burning.bright.clean_cpu;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import drabeto.forests.burning.bright.R;
+import drabeto.forests.burning.bright.base.PermissionPromptActivity;
+import stats.event.core.log.store.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = KillRecorder.class)
+public class BraviNixActivityTest {
+
+    // No job counts as just finished (the test clock starts near 0), nothing killed yet
+    @Before
+    public void fresh() {
+        ShadowSystemClock.advanceBy(10, TimeUnit.MINUTES);
+        KillRecorder.killed.clear();
+    }
+
+    // Runs the main looper ms on, letting background work catch up
+    public static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(2);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static BraviNixActivity start(String... packages) {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String pkg : packages) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 1, new String[]{pkg});
+            processes.add(process);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(processes);
+        return Robolectric.buildActivity(BraviNixActivity.class).setup().get();
+    }
+
+    @Test
+    public void runningAppsAreListedCleanedAndCooled() throws Exception {
+        BraviNixActivity activity = start(RuntimeEnvironment.getApplication().getPackageName(), "com.hot.one", "com.hot.two");
+        BraviNixScanFragment scan = activity.scanFragment;
+        run(2500);
+        assertEquals(PermissionPromptActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        run(2000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, scan.scanResult.selectedItems.size());
+        assertEquals(View.VISIBLE, scan.cleanButton.getVisibility());
+
+        scan.cleanButton.performClick();
+        assertEquals(Arrays.asList("com.hot.one", "com.hot.two"), KillRecorder.killed);
+        assertEquals(2, activity.currentPage);
+        assertEquals(2, activity.doneFragment.iconList.size());
+        assertTrue(PrefsStore.getPrefs().contains("EXTRA_KEY_LAST_CPU_TIME"));
+
+        run(1500);
+        assertTrue(activity.currentPage >= 100);
+        assertEquals(activity.getString(R.string.common_cool_done_before),
+                activity.fragments.get(activity.currentPage).getArguments().getString("common_done_before_title"));
+    }
+
+    @Test
+    public void withNoRunningAppsThereIsNothingToClean() throws Exception {
+        BraviNixActivity activity = start();
+        run(4500);
+        assertTrue(activity.scanFragment.scanResult.selectedItems.isEmpty());
+        assertNotEquals(View.VISIBLE, activity.scanFragment.cleanButton.getVisibility());
+    }
+}
