@@ -27,7 +27,7 @@ public class InstalledApps {
 
     static {
         // created but never used
-        new LruCache<>((int) Runtime.getRuntime().maxMemory() / 16);
+        new LruCache<>((int) (Runtime.getRuntime().maxMemory() / 16));
     }
 
     public static class AppInfo {

@@ -1,7 +1,5 @@
 package drabeto.forests.burning.bright.clean_battery;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
@@ -30,7 +27,7 @@ public class BatteryOptimizationPopupActivityTest {
 
     // Runs the popup's scan and returns the count shown in red at the start of its title
     static int scannedCount(BatteryOptimizationPopupActivity popup) {
-        ShadowLooper.idleMainLooper(4500, MILLISECONDS);
+        UsageFeed.run(4500);
         assertEquals(View.VISIBLE, popup.doneLayout.getVisibility());
         assertEquals(View.INVISIBLE, popup.scanLayout.getVisibility());
         Spanned title = (Spanned) popup.titleText.getText();
@@ -58,7 +55,7 @@ public class BatteryOptimizationPopupActivityTest {
         assertTrue(popup.isFinishing());
         BatteryOptimizeActivity battery = Robolectric.buildActivity(BatteryOptimizeActivity.class, started).setup().get();
         assertEquals(2, battery.currentPage);
-        ShadowLooper.idleMainLooper(5, SECONDS);
+        UsageFeed.run(5000);
         assertEquals("2 apps optimized", battery.fragments.get(battery.currentPage).getArguments().getString("common_done_before_title"));
     }
 
@@ -75,7 +72,7 @@ public class BatteryOptimizationPopupActivityTest {
         popup.improveButton.performClick();
         Intent settings = shadowOf(popup).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        UsageFeed.run(500);
         assertEquals(OutPermissionIntroActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(popup).receiveResult(settings, Activity.RESULT_CANCELED, null);

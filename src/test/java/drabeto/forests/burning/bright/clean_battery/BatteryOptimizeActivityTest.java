@@ -1,7 +1,5 @@
 package drabeto.forests.burning.bright.clean_battery;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,6 +29,7 @@ import stats.event.core.log.store.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryOptimizeActivityTest {
 
+    // The packages of the list; every entry is selected, in one group
     static Set<String> listed(BatteryOptimizeScanFragment scan) {
         Set<String> packages = new HashSet<>();
         for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : scan.appScanner.selectedItems) {
@@ -54,12 +52,14 @@ public class BatteryOptimizeActivityTest {
         BatteryOptimizeActivity activity = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
         BatteryOptimizeScanFragment scan = activity.scanFragment;
 
-        ShadowLooper.idleMainLooper(2500, MILLISECONDS);
+        UsageFeed.run(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        UsageFeed.run(1000);
         Intent prompt = shadowOf(activity).getNextStartedActivity();
         assertEquals(PermissionPromptActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals(1, activity.currentPage);
 
-        ShadowLooper.idleMainLooper(2, SECONDS);
+        UsageFeed.run(2000);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("9h", ((TextView) scan.rootView.findViewById(R.id.card_title)).getText().toString());
         Set<String> used = new HashSet<>(Arrays.asList("com.used.one", "com.used.two"));
@@ -67,7 +67,7 @@ public class BatteryOptimizeActivityTest {
         assertEquals(used, new HashSet<>((List) AppCache.of(app).getObject("ACache")));
         assertEquals(2, activity.currentPage);
 
-        ShadowLooper.idleMainLooper(10, SECONDS);
+        UsageFeed.run(10000);
         assertTrue(activity.currentPage >= 100);
         assertEquals("2 apps optimized", activity.fragments.get(activity.currentPage).getArguments().getString("common_done_before_title"));
         assertTrue(PrefsStore.getPrefs().contains("EXTRA_KEY_LAST_BATTERY_TIME"));
@@ -81,7 +81,7 @@ public class BatteryOptimizeActivityTest {
         UsageFeed.install("com.system.hidden", true);
         BatteryOptimizeActivity activity = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
 
-        ShadowLooper.idleMainLooper(5, SECONDS);
+        UsageFeed.run(5000);
         Set<String> listed = listed(activity.scanFragment);
         assertTrue(listed.containsAll(Arrays.asList("com.user.app", "com.android.chrome")));
         assertFalse(listed.contains("com.system.hidden"));

@@ -7,20 +7,33 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Process;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+import java.time.Duration;
 
 import app.apps.InstalledApps;
 
 // Test data put into the platform: installed packages and their last day's usage
 class UsageFeed {
     static Application app() {
+        // Frames only as the test moves the clock, so the 4 s progress takes 4 s
+        ShadowChoreographer.setPaused(true);
         // InstalledApps caches its lists in static fields, which outlive a test
         InstalledApps.packageNames.clear();
         InstalledApps.allPackages.clear();
         return RuntimeEnvironment.getApplication();
+    }
+
+    // Lets ms of time pass, one 16 ms frame after another
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     static void install(String pkg, boolean system) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.os.Process;
 import android.view.View;
 
 import org.junit.Before;
@@ -13,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -29,18 +32,25 @@ import stats.event.core.log.store.PrefsStore;
 @Config(shadows = KillRecorder.class)
 public class BraviNixActivityTest {
 
-    // No job counts as just finished (the test clock starts near 0), nothing killed yet
+    // Animations move only with run() (else any idle plays them to the end), nothing killed yet
     @Before
     public void fresh() {
-        ShadowSystemClock.advanceBy(10, TimeUnit.MINUTES);
+        ShadowChoreographer.setPaused(true);
         KillRecorder.killed.clear();
     }
 
-    // Runs the main looper ms on, letting background work catch up
+    public static void usageAccess(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    // Runs the main looper ms on, a frame at a time (with the Choreographer paused a view
+    // animation moves one frame per idle), letting background work catch up
     public static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(2);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (long t = 0; t < ms; t += 16) {
+            Thread.sleep(1);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -56,6 +66,7 @@ public class BraviNixActivityTest {
 
     @Test
     public void runningAppsAreListedCleanedAndCooled() throws Exception {
+        usageAccess(false);
         BraviNixActivity activity = start(RuntimeEnvironment.getApplication().getPackageName(), "com.hot.one", "com.hot.two");
         BraviNixScanFragment scan = activity.scanFragment;
         run(2500);
@@ -68,7 +79,7 @@ public class BraviNixActivityTest {
         scan.cleanButton.performClick();
         assertEquals(Arrays.asList("com.hot.one", "com.hot.two"), KillRecorder.killed);
         assertEquals(2, activity.currentPage);
-        assertEquals(2, activity.doneFragment.iconList.size());
+        assertEquals(2, ((List) activity.doneFragment.getArguments().getSerializable("iconList")).size());
         assertTrue(PrefsStore.getPrefs().contains("EXTRA_KEY_LAST_CPU_TIME"));
 
         run(1500);

@@ -3,10 +3,8 @@ package drabeto.forests.burning.bright.clean_momery;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
-import android.os.Process;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +52,7 @@ public class MemoryFasterActivityTest {
     @Test
     public void appsUsedTodayAreKilled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        BraviNixActivityTest.usageAccess(true);
         long now = System.currentTimeMillis();
         for (String pkg : new String[]{"com.used.one", "com.used.two"}) {
             shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
@@ -69,6 +66,7 @@ public class MemoryFasterActivityTest {
 
     @Test
     public void withoutUsageAccessThePromptOpensOnceAndTheBoostStillEnds() throws Exception {
+        BraviNixActivityTest.usageAccess(false);
         MemoryFasterActivity activity = boost();
         assertTrue(KillRecorder.killed.isEmpty());
         assertEquals(PermissionPromptActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
