@@ -3,6 +3,7 @@
 package support.animation.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
 public class ProgressAnimator extends AnimationEvent {
@@ -19,7 +20,7 @@ public class ProgressAnimator extends AnimationEvent {
 
     public ProgressAnimator(ValueAnimator animator) {
         this.animator = animator;
-        animator.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 running = true;
@@ -29,14 +30,6 @@ public class ProgressAnimator extends AnimationEvent {
             public void onAnimationEnd(Animator animation) {
                 running = false;
                 state = 2;
-            }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animator animation) {
             }
         });
     }

@@ -21,8 +21,8 @@ public class ThreadUtils {
         new Handler(Looper.getMainLooper()).postDelayed(task, delay);
     }
 
-    // Runs the task on the main thread after delay ms.
+    // Same as postDelayed.
     public static void schedule(long delay, Runnable task) {
-        new Handler(Looper.getMainLooper()).postDelayed(task, delay);
+        postDelayed(delay, task);
     }
 }

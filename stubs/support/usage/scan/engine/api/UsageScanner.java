@@ -3,16 +3,16 @@
 // the caller on the main thread.
 package support.usage.scan.engine.api;
 
-import android.app.AppOpsManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Process;
 
 import com.xlibrary.device.common.HSAppUsageInfo;
+
+import device.support.util.permission.UsageAccess;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -67,9 +67,7 @@ public class UsageScanner {
     // Apps with foreground time in the daily stats of the last 24 hours, own package left out
     public static List<HSAppUsageInfo> readUsage(Context context) {
         List<HSAppUsageInfo> result = new ArrayList<>();
-        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
-        if (mode != AppOpsManager.MODE_ALLOWED) {
+        if (!UsageAccess.isGranted()) {
             return result;
         }
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);

@@ -71,15 +71,18 @@ public class ScannerView extends View {
         beamPaint.setColor(0x60FFFFFF);
         dotPaint.setColor(0xFFFFFFFF);
 
-        introAnimator = ValueAnimator.ofFloat(0f, 1f);
-        introAnimator.setDuration(500);
-        introAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        // The intro and the clean both size the rings
+        ValueAnimator.AnimatorUpdateListener ringScaler = new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 ringScale = (Float) animation.getAnimatedValue();
                 invalidate();
             }
-        });
+        };
+
+        introAnimator = ValueAnimator.ofFloat(0f, 1f);
+        introAnimator.setDuration(500);
+        introAnimator.addUpdateListener(ringScaler);
         introAnimator.addListener(new ScannerEndListener(this));
 
         sweepAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -103,13 +106,7 @@ public class ScannerView extends View {
 
         cleanAnimator = ValueAnimator.ofFloat(1f, 0f);
         cleanAnimator.setDuration(800);
-        cleanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                ringScale = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
+        cleanAnimator.addUpdateListener(ringScaler);
         cleanAnimator.addListener(new ScannerCleanListener(this));
     }
 
