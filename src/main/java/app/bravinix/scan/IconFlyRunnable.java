@@ -9,6 +9,8 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
+import app.cleaner.main.core.apps.AppIconCache;
+
 import drabeto.forests.burning.bright.clean_cpu.BraviNixDoneFragment;
 
 /**
@@ -36,7 +38,7 @@ public class IconFlyRunnable implements Runnable {
         f.iconOffset = (width - f.iconSpacingPx) / 2;
         for (int i = 0; i < f.iconCount; i++) {
             final ImageView icon = new ImageView(f.getContext());
-            icon.setImageDrawable(f.iconList.get(i));
+            icon.setImageDrawable(AppIconCache.instance.getIcon(f.iconList.get(i)));
             // Unconstrained, so it sits at the top left corner; the animation moves it from there.
             f.layout.addView(icon, new ConstraintLayout.LayoutParams(f.iconSpacingPx, f.iconSpacingPx));
 

@@ -45,9 +45,8 @@ public class PermissionActivity extends AppCompatActivity {
         if (requestCode == 101) {
             // Check permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // An empty grantResults, as for a cancelled request, leaves grant true and is
-                // reported as allowed.
-                boolean grant = true;
+                // An empty grantResults, as for a cancelled request, counts as denied.
+                boolean grant = grantResults.length > 0;
                 for (int permissionsGrantResult : grantResults) {
                     if (permissionsGrantResult != PackageManager.PERMISSION_GRANTED) {
                         grant = false;

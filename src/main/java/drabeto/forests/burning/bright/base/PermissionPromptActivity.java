@@ -70,7 +70,7 @@ public class PermissionPromptActivity extends StatusNavigateActivity {
             dismissAnim.setAnimationListener(new HideAfterAnimListener(this, content));
 
             content.clearAnimation();
-            content.setAnimation(dismissAnim);
+            content.startAnimation(dismissAnim);
             animationStarted.set(true);
         }
     }

@@ -162,6 +162,8 @@ public class BatteryOptimizationPopupActivity extends AbsBussinessActivity {
             @Override
             public void onError(int errorType, String message) {
                 String errorText = "code: " + errorType + ",msg: " + message;
+                // A failed scan counts as one without usage data, so the popup still ends.
+                onSuccess(new ArrayList<HSAppUsageInfo>());
             }
         });
         progressTask.start();

@@ -71,6 +71,10 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Once the activity is gone or finishing, nothing is started that onDestroy would miss.
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     animateIn(BatteryOptimizeDoneFragment.this);
                     progressBar.setMax(1000);
                     progressTask = ProgressAnimator.create(0, 1000);

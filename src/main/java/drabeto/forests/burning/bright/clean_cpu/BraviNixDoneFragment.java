@@ -1,6 +1,5 @@
 package drabeto.forests.burning.bright.clean_cpu;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
@@ -25,7 +24,8 @@ public class BraviNixDoneFragment extends BaseFragment {
     public ConstraintLayout layout;
     public Handler handler;
     public Random random;
-    public ArrayList<Drawable> iconList;
+    // Packages of the icons to fly in
+    public ArrayList<String> iconList;
     public int pendingCount;
     public int iconOffset;
     public int iconSpacingPx;
@@ -44,7 +44,7 @@ public class BraviNixDoneFragment extends BaseFragment {
         // Missing arguments throw here. An empty list leaves lastIconIndex at -1.
         rootView = inflater.inflate(R.layout.fragment_cpu_done, container, false);
         iconContainer = (View)rootView.findViewById(R.id.done_anim_icons_container);
-        iconList = (ArrayList<Drawable>)getArguments().getSerializable("iconList");
+        iconList = (ArrayList<String>)getArguments().getSerializable("iconList");
         iconCount = iconList.size();
         lastIconIndex = iconCount - 1;
 

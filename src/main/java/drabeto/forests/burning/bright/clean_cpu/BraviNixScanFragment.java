@@ -2,7 +2,6 @@ package drabeto.forests.burning.bright.clean_cpu;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,11 +80,12 @@ public class BraviNixScanFragment extends BaseFragment {
 		ScanContract.scanner.instance.scanItems(memoryItems, new EmptyScanCallback(this));
 
 		Bundle args = new Bundle();
-		ArrayList<Drawable> iconList = new ArrayList<Drawable>();
+		// Package names, not drawables, so the arguments can be saved with the page's state.
+		ArrayList<String> iconList = new ArrayList<String>();
 		for(AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : iconItems) {
 			// The check runs before each add, so at most 11 icons are passed on.
 			if(iconList.size() > 10) break;
-			iconList.add(pair.entry.icon);
+			iconList.add(pair.entry.packageName);
 		}
 		args.putSerializable("iconList", iconList);
 		// Page 2 is the done fragment, which reads "iconList" from these arguments.

@@ -72,9 +72,11 @@ public class MemoryFasterScanFragment extends BaseFragment {
 		isCleaning = true;
 		progressView = (CircleProgressView) this.rootView.findViewById(R.id.mem_circle_progress_view);
 		// Running apps are only loaded when usage access is granted, and only after 3 seconds.
-		// Without it, the list stays empty.
+		// Without it, the list stays empty. The load then takes the clean step (or the result page
+		// when it fails), so the listener below skips its own.
 		if(UsageAccess.isGranted()) {
 			ThreadUtils.postDelayed(3000, () -> loadRunningApps());
+			hasCleaned = true;
 		}
 		// Runs 0 to 101 over 3.8 seconds. The prompt check fires once past 2 seconds and the clean
 		// step once past 3 seconds.
@@ -89,7 +91,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 				}
 				hasPromptShown = true;
 			}
-			// hasCleaned keeps the clean step to a single run from this listener.
+			// hasCleaned keeps the clean step to a single run, and leaves it to the app load when one is due.
 			if(animation.getCurrentPlayTime() > 3000 && !hasCleaned) {
 				int sdkInt = Build.VERSION.SDK_INT;
 				animateAppsOut();
@@ -214,7 +216,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// The shake is cancelled here and restarted in onResume, so it only runs while the page is
-		// visible.
+		// visible. Once the drop or fade has the icon, onResume leaves it to them.
 		progressAnimator.pause();
 		shakeAnimation.cancel();
 	}
@@ -223,6 +225,10 @@ public class MemoryFasterScanFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		progressAnimator.resume();
-		iconView.startAnimation(shakeAnimation);
+		// Restarting the shake over the drop or fade would drop their end callbacks.
+		Animation current = iconView.getAnimation();
+		if (current == null || current == shakeAnimation) {
+			iconView.startAnimation(shakeAnimation);
+		}
 	}
 }

@@ -51,10 +51,11 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
         usageViewHolder.nameView.setText(scanEntry.getLabel());
 
         long size = scanEntry.size;
-        // Size text is set only for positive sizes. A zero size leaves whatever text the view
-        // already holds.
+        // Size text is shown only for positive sizes; a zero size clears the recycled row's text.
         if (size > 0) {
             usageViewHolder.checkedSizeView.setText(AppSizeFormatter.format(size));
+        } else {
+            usageViewHolder.checkedSizeView.setText("");
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.Settings;
@@ -15,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.List;
 
@@ -79,5 +85,26 @@ public class BatteryOptimizationPopupActivityTest {
         Intent battery = shadowOf(popup).getNextStartedActivity();
         assertEquals(BatteryOptimizeActivity.class.getName(), battery.getComponent().getClassName());
         assertEquals(count, battery.getIntExtra("battery_optimization_count", 0));
+    }
+
+    // Usage stats that refuse to be read, so the usage scan reports an error
+    @Implements(UsageStatsManager.class)
+    public static class RefusingUsageStats extends ShadowUsageStatsManager {
+        @Implementation
+        @Override
+        protected List<UsageStats> queryUsageStats(int intervalType, long beginTime, long endTime) {
+            throw new SecurityException("usage access withdrawn");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingUsageStats.class)
+    public void aFailedScanStillEndsWithTheInstalledApps() {
+        UsageFeed.app();
+        UsageFeed.install("com.user.app", false);
+        UsageFeed.use("com.user.app");
+        BatteryOptimizationPopupActivity popup = Robolectric.buildActivity(BatteryOptimizationPopupActivity.class).setup().get();
+        int count = scannedCount(popup);
+        assertTrue(count >= 8 && count <= 14);
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Process;
 import android.view.View;
 
@@ -81,6 +84,10 @@ public class BraviNixActivityTest {
         assertEquals(2, activity.currentPage);
         assertEquals(2, ((List) activity.doneFragment.getArguments().getSerializable("iconList")).size());
         assertTrue(PrefsStore.getPrefs().contains("EXTRA_KEY_LAST_CPU_TIME"));
+        // The saved state, done page arguments included, is parcelled when the app goes to the background
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        state.writeToParcel(Parcel.obtain(), 0);
 
         run(1500);
         assertTrue(activity.currentPage >= 100);

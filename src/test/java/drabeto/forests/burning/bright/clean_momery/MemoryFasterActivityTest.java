@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
@@ -61,6 +62,8 @@ public class MemoryFasterActivityTest {
         }
         MemoryFasterActivity activity = boost();
         assertEquals(new HashSet<>(Arrays.asList("com.used.one", "com.used.two")), new HashSet<>(KillRecorder.killed));
+        // The clean runs once
+        assertEquals(2, KillRecorder.killed.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -71,5 +74,15 @@ public class MemoryFasterActivityTest {
         assertTrue(KillRecorder.killed.isEmpty());
         assertEquals(PermissionPromptActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pausedDuringTheDropTheBoostStillEnds() throws Exception {
+        BraviNixActivityTest.usageAccess(false);
+        ActivityController<MemoryFasterActivity> controller = Robolectric.buildActivity(MemoryFasterActivity.class).setup();
+        run(3100);
+        controller.pause().resume();
+        run(3000);
+        assertTrue(controller.get().currentPage >= 100);
     }
 }
