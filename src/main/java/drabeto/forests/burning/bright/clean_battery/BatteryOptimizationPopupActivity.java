@@ -246,7 +246,7 @@ public class BatteryOptimizationPopupActivity extends AbsBussinessActivity {
         String discover = getString(R.string.popup_battery_title2);
         String label = String.format(discover, count);
         SpannableString spannableString = new SpannableString(label);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF0000"));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
         spannableString.setSpan(colorSpan, 0, count.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleText.setText(spannableString);
     }

@@ -13,7 +13,7 @@ public class MemoryFasterActivity extends AbsBussinessActivity {
 
     @Override
     public void initContentLayout() {
-        containerId = 2131296578;
+        containerId = R.id.base_pager_replacer;
     }
 
     @Override

@@ -8,6 +8,7 @@ import sdk.common.core.base.module.hub.ServiceHub;
 
 import config.common.core.flags.FeatureFlags;
 
+import drabeto.forests.burning.bright.R;
 import drabeto.forests.burning.bright.base.AbsBussinessActivity;
 
 public class RubbishCleanActivity extends AbsBussinessActivity {
@@ -25,7 +26,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
                 // Back never leaves during a scan; the long toast shows only when the handler
                 // declines it.
                 if (!ServiceHub.instance.backHandler.handleBack()) {
-                    Toast.makeText(getApplicationContext(), getString(2131558619), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.junk_scanning_wait), Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -38,13 +39,13 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
 
     @Override
     public void initContentLayout() {
-        this.toolbarId = 2131296723;
+        this.toolbarId = R.id.toolbar;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_base_pager);
         RubbishScanFragment rubbishScanFragment = new RubbishScanFragment();
         this.scanFragment = rubbishScanFragment;
         // Keyed by 3 so back handling in state 3 finds this fragment.
@@ -58,7 +59,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
         initToolbar();
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(2131558602);
+        getSupportActionBar().setTitle(R.string.title_junks);
         // Mirrors onBackPressed but calls finish(); keep both state checks in step.
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +69,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
                 if (i == 3) {
                     if (RubbishCleanActivity.this.fragments.get(i).isScanning) {
                         if (!ServiceHub.instance.backHandler.handleBack()) {
-                            Toast.makeText(RubbishCleanActivity.this.getApplicationContext(), RubbishCleanActivity.this.getString(2131558619), 1).show();
+                            Toast.makeText(RubbishCleanActivity.this.getApplicationContext(), RubbishCleanActivity.this.getString(R.string.junk_scanning_wait), Toast.LENGTH_LONG).show();
                             return;
                         }
                         return;
