@@ -35,10 +35,10 @@ public class ScanAnimatorListener extends AnimatorListenerAdapter {
         // ScanLoader always adds the root sink, so there is a first group.
         fragment.scanResult.selectItem(fragment.processItems.get(0));
 
-        RecyclerView listView = (RecyclerView) fragment.rootView.findViewById(R.id.cpu_scan_list);
+        RecyclerView listView = fragment.rootView.findViewById(R.id.cpu_scan_list);
         listView.setAdapter(fragment.scanResult);
 
-        fragment.cleanButton = (Button) fragment.rootView.findViewById(R.id.cpu_clean_button);
+        fragment.cleanButton = fragment.rootView.findViewById(R.id.cpu_clean_button);
         fragment.cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

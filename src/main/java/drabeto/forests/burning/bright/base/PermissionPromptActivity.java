@@ -90,7 +90,7 @@ public class PermissionPromptActivity extends StatusNavigateActivity {
         promptView = findViewById(R.id.host);
         handler = new Handler();
 
-        Button applyBtn = (Button)findViewById(R.id.btn_OK);
+        Button applyBtn = findViewById(R.id.btn_OK);
         applyBtn.setOnClickListener(view -> {
             PrefsStore.logEvent("NEW DRAW OVER (Main)>> ", "request");
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);

@@ -102,7 +102,7 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
         // Cache order follows appScanner.items, and the done page replays that order. usageInfos
         // is appended to and never cleared here.
         for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : appScanner.selectedItems) {
-            ScanEntry appEntry = (ScanEntry) pair.entry;
+            ScanEntry appEntry = pair.entry;
             packageSet.add(appEntry.packageName);
             usageInfos.add(appEntry.usageInfo);
         }

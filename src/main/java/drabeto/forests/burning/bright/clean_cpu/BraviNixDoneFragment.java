@@ -43,7 +43,7 @@ public class BraviNixDoneFragment extends BaseFragment {
         // Expects arguments holding the "iconList" list that BraviNixScanFragment.startScan builds.
         // Missing arguments throw here. An empty list leaves lastIconIndex at -1.
         rootView = inflater.inflate(R.layout.fragment_cpu_done, container, false);
-        iconContainer = (View)rootView.findViewById(R.id.done_anim_icons_container);
+        iconContainer = rootView.findViewById(R.id.done_anim_icons_container);
         iconList = (ArrayList<String>)getArguments().getSerializable("iconList");
         iconCount = iconList.size();
         lastIconIndex = iconCount - 1;
@@ -65,7 +65,7 @@ public class BraviNixDoneFragment extends BaseFragment {
 
         iconContainer.startAnimation(fadeInAnimation);
 
-        layout = (ConstraintLayout) rootView.findViewById(R.id.main_view);
+        layout = rootView.findViewById(R.id.main_view);
         handler = new Handler();
         random = new Random();
 

@@ -108,9 +108,9 @@ public class BraviNixScanFragment extends BaseFragment {
 		// this callback.
 		ScanContract.scanner.instance.register(scanCallback, null);
 
-		this.progressView = (CircleProgressView) this.rootView.findViewById(R.id.progress_bar);
+		this.progressView = this.rootView.findViewById(R.id.progress_bar);
 		// Runs 0 to 101 over 4 seconds to drive the circular progress.
-		this.progressAnimator = ValueAnimator.ofInt(new int[]{0, 101});
+		this.progressAnimator = ValueAnimator.ofInt(0, 101);
 		this.progressAnimator.setDuration(4000L);
 		this.progressAnimator.addUpdateListener(animation -> {
 			int value = (Integer) animation.getAnimatedValue();

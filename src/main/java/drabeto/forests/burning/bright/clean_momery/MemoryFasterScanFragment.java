@@ -59,9 +59,9 @@ public class MemoryFasterScanFragment extends BaseFragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_memory_scan, container, false);
-		iconView = (ImageView)rootView.findViewById(R.id.memory_scan_icon);
+		iconView = rootView.findViewById(R.id.memory_scan_icon);
 
-		this.progressView = (CircleProgressView) this.rootView.findViewById(R.id.mem_circle_progress_view);
+		this.progressView = this.rootView.findViewById(R.id.mem_circle_progress_view);
 		// Shakes horizontally between -18 and 18 px at a fixed y of -18. Each 50 ms leg reverses
 		// forever until cancelled.
 		shakeAnimation = new TranslateAnimation(-18, 18, -18, -18);
@@ -70,7 +70,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 		shakeAnimation.setDuration(50);
 
 		isCleaning = true;
-		progressView = (CircleProgressView) this.rootView.findViewById(R.id.mem_circle_progress_view);
+		progressView = this.rootView.findViewById(R.id.mem_circle_progress_view);
 		// Running apps are only loaded when usage access is granted, and only after 3 seconds.
 		// Without it, the list stays empty. The load then takes the clean step (or the result page
 		// when it fails), so the listener below skips its own.

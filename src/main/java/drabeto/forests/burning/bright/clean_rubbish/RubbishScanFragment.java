@@ -40,9 +40,9 @@ public class RubbishScanFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rubbish_scan, container, false);
-        scannerView = (ScannerView) rootView.findViewById(R.id.rubbish_scanner);
-        sizeView = (TextView) rootView.findViewById(R.id.rubbish_size);
-        cleanButton = (Button) rootView.findViewById(R.id.rubbish_clean_button);
+        scannerView = rootView.findViewById(R.id.rubbish_scanner);
+        sizeView = rootView.findViewById(R.id.rubbish_size);
+        cleanButton = rootView.findViewById(R.id.rubbish_clean_button);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

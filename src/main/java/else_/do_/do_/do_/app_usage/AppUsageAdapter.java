@@ -79,9 +79,9 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
 
         public AppUsageCheckViewHolder(View itemView) {
             super(itemView);
-            this.iconView = (AppCompatImageView) itemView.findViewById(R.id.group_icon);
-            this.nameView = (TextView) itemView.findViewById(R.id.group_title);
-            this.checkedSizeView = (CheckedTextView) itemView.findViewById(R.id.group_check);
+            this.iconView = itemView.findViewById(R.id.group_icon);
+            this.nameView = itemView.findViewById(R.id.group_title);
+            this.checkedSizeView = itemView.findViewById(R.id.group_check);
         }
 
         @Override
@@ -116,9 +116,9 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
         public AppUsageViewHolder(View itemView) {
             super(itemView);
 
-            this.iconView = (AppCompatImageView) itemView.findViewById(R.id.item_icon);
-            this.nameView = (TextView) itemView.findViewById(R.id.item_name);
-            this.checkedSizeView = (CheckedTextView) itemView.findViewById(R.id.item_check_size);
+            this.iconView = itemView.findViewById(R.id.item_icon);
+            this.nameView = itemView.findViewById(R.id.item_name);
+            this.checkedSizeView = itemView.findViewById(R.id.item_check_size);
         }
 
         @Override

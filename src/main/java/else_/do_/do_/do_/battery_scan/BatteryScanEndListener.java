@@ -37,12 +37,12 @@ public class BatteryScanEndListener extends AnimatorListenerAdapter {
             this.fragment.appScanner.selectItem(this.fragment.cachedAppInfos.get(0));
 
 
-            final RecyclerView listView = (RecyclerView) this.fragment.rootView.findViewById(R.id.list_battery);
+            final RecyclerView listView = this.fragment.rootView.findViewById(R.id.list_battery);
             // The adapter is attached before the listeners are wired, so the first bind may run
             // before setCheckListener.
             listView.setAdapter(this.fragment.appScanner);
 
-            final Button cacheClearButton = (Button) this.fragment.rootView.findViewById(R.id.btn_clear_cache);
+            final Button cacheClearButton = this.fragment.rootView.findViewById(R.id.btn_clear_cache);
 
             cacheClearButton.setOnClickListener(new BatteryOptimizeClickListener(this.fragment, listView, layoutAnimationController));
             

@@ -11,7 +11,7 @@ public class DoneViewUpdateListener implements ValueAnimator.AnimatorUpdateListe
     @Override public void onAnimationUpdate(ValueAnimator animation) {
 
         // The animator must produce Float values; any other type throws here.
-        this.doneView.progress = ((Float) animation.getAnimatedValue()).floatValue();
+        this.doneView.progress = (Float) animation.getAnimatedValue();
         // Without invalidate the view keeps showing the old progress until something else redraws
         // it.
         this.doneView.invalidate();

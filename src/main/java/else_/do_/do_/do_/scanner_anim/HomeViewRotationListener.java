@@ -12,14 +12,13 @@ public class HomeViewRotationListener implements ValueAnimator.AnimatorUpdateLis
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
         // The animated value is taken as a fraction of a full turn, e.g. 0.25 gives 90 degrees.
-        float f = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.homeView.rotation = 360.0f * f;
+        float fraction = (Float) valueAnimator.getAnimatedValue();
+        this.homeView.rotation = 360.0f * fraction;
 
-        double d = (double) f;
         // Maps the open window (0.2, 0.9) onto 0..1; for example 0.55 gives 0.5. Outside it the
         // value is -1.
-        if (d > 0.2d && d < 0.9d) {
-            this.homeView.arcProgress = (f - 0.2f) / 0.7f;
+        if (fraction > 0.2d && fraction < 0.9d) {
+            this.homeView.arcProgress = (fraction - 0.2f) / 0.7f;
         } else {
             this.homeView.arcProgress = -1.0f;
         }

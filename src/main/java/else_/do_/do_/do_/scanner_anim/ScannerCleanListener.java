@@ -22,7 +22,7 @@ public class ScannerCleanListener implements ScannerView.ScanAnimatorListener {
         // With no callback set, the end of the animation does nothing.
         if (callback != null) {
             // The callback must be a CleanScanSink; any other type throws ClassCastException here.
-            float trashSize = ((CleanScanSink) (CleanScanSink) callback).owner.trashSizer.getTrashSize();
+            float trashSize = ((CleanScanSink) callback).owner.trashSizer.getTrashSize();
             // commit() writes synchronously, so the size is stored before finish() runs.
             PrefsStore.getPrefs().edit().putFloat("last_clean_size", trashSize).commit();
             ((CleanScanSink) callback).owner.finish();
