@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 
 import else_.do_.do_.do_.app_usage.AppUsageAdapter;
 import else_.do_.do_.do_.app_usage.AppUsageBaseAdapter;

@@ -96,15 +96,10 @@ public class PermissionActivity extends AppCompatActivity {
                 this, storagePermissions, 101);
     }
     /**
-     * Origin 301 logs under its own type so first-time requests can be told apart. Only typeId and
-     * event reach PrefsStore.
+     * Origin 301 logs under its own type so first-time requests can be told apart.
      */
     public void reportEvent(String event) {
         String typeId = origin  == 301 ? "GRANT_STORAGE_PERMISSION_FIRST_TIME - >>>" : "GRANT_STORAGE_PERMISSION - >>>";
-        String typeValue = "sendEvent: ";
-        typeValue = typeValue + origin + " >>>";
-        typeValue = typeValue + event;
-
         PrefsStore.logEvent(typeId, event);
     }
     @Override
@@ -202,10 +197,8 @@ public class PermissionActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            String intentAction = "intentAction = " + action;
             if (TextUtils.equals(action, Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
-                String message0 = "reason = " + reason;
                 if (TextUtils.equals("homekey", reason)) {
                     if (!isFinishing()) {
                         reportEvent("homekey");

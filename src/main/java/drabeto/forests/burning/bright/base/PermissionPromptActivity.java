@@ -120,11 +120,10 @@ public class PermissionPromptActivity extends StatusNavigateActivity {
         // Posted so layout has run and getBottom is non-zero. The card starts shifted down by its
         // bottom coordinate and slides up to 0 over 500 ms.
         promptView.post(() -> {
-            View childView =  promptView;
             Animation slideIn = new TranslateAnimation(
                     Animation.ABSOLUTE, 0,      // X
                     Animation.ABSOLUTE, 0,
-                    Animation.ABSOLUTE, childView.getBottom(),  // Y
+                    Animation.ABSOLUTE, promptView.getBottom(),  // Y
                     Animation.ABSOLUTE, 0);
 
             slideIn.setDuration(500);

@@ -2,7 +2,6 @@ package drabeto.forests.burning.bright.base;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -86,8 +85,7 @@ public class SplashActivity extends AbstractActivity {
         }
 
         setContentView(R.layout.splash_activity);
-        Drawable drawable = getDrawable(R.drawable.splash_background);
-        getWindow().setBackgroundDrawable(drawable);
+        getWindow().setBackgroundDrawable(getDrawable(R.drawable.splash_background));
 
         // Runs off the main thread. If CacheDatabase has no instance yet, nothing is cleared.
         ThreadUtils.execute(new Runnable() {

@@ -161,7 +161,6 @@ public class BatteryOptimizationPopupActivity extends AbsBussinessActivity {
 
             @Override
             public void onError(int errorType, String message) {
-                String errorText = "code: " + errorType + ",msg: " + message;
                 // A failed scan counts as one without usage data, so the popup still ends.
                 onSuccess(new ArrayList<HSAppUsageInfo>());
             }
@@ -191,8 +190,7 @@ public class BatteryOptimizationPopupActivity extends AbsBussinessActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent i = new Intent(BatteryOptimizationPopupActivity.this, OutPermissionIntroActivity.class);
-                                startActivity(i);
+                                startActivity(new Intent(BatteryOptimizationPopupActivity.this, OutPermissionIntroActivity.class));
                             }
                         }, 500);
                     }

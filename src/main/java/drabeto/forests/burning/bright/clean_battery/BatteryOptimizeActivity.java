@@ -63,12 +63,4 @@ public class BatteryOptimizeActivity extends AbsBussinessActivity {
         super.onDestroy();
         unregisterReceiver(batteryReceiver);
     }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (currentPage == 1) {
-            BatteryOptimizeScanFragment batteryScanFragment = (BatteryOptimizeScanFragment) fragments.get(1);
-        }
-    }
 }

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import stats.event.core.log.store.PrefsStore;
 
@@ -84,8 +83,7 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
                     progressTask.addUpdateListener(new ProgressAnimator.UpdateListener() {
                         @Override
                         public void onUpdate(final ProgressAnimator animator) {
-                            int duration = (int) animator.getAnimatedValue();
-                            progressBar.setProgress(duration);
+                            progressBar.setProgress((int) animator.getAnimatedValue());
                         }
                     });
                     progressTask.start();
@@ -133,8 +131,7 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
                     String headTitle = String.format(getString(R.string.battery_optimization_done_title), cleanCount);
                     data.putString("common_done_before_title", headTitle);
                     data.putString("common_done_title", getString(R.string.battery_optimized));
-                    String desc= String.format(getString(R.string.battery_optimization_done_title), cleanCount);
-                    data.putString("common_done_describe",desc);
+                    data.putString("common_done_describe", String.format(getString(R.string.battery_optimization_done_title), cleanCount));
                     // Stores when this optimization finished.
                     PrefsStore.putLong("EXTRA_KEY_LAST_BATTERY_TIME", System.currentTimeMillis());
                     // getActivity() was checked above, and callback is only nulled in onDetach.
@@ -153,7 +150,6 @@ public class BatteryOptimizeDoneFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.battery_optimize_done_fragment, container, false);
         progressBar = rootView.findViewById(R.id.done_progress);
-        TextView doneText = rootView.findViewById(R.id.done_text);
         contentView = rootView.findViewById(R.id.content_layout);
         viewCreated = true;
         loadCachedItems();

@@ -69,8 +69,7 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
             // Halfway through, ask once for the overlay permission if it is missing
             if (animation.getCurrentPlayTime() > 2000 && !permissionPromptShown) {
                 if (PrefsStore.isPromptEnabled() && !OverlayPermissions.canDrawOverlays()) {
-                    Intent intent=new Intent(requireActivity(), PermissionPromptActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(requireActivity(), PermissionPromptActivity.class));
                 }
                 permissionPromptShown = true;
             }

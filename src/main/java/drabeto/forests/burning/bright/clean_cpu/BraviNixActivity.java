@@ -37,12 +37,4 @@ public class BraviNixActivity extends AbsBussinessActivity {
         getSupportActionBar().setTitle(R.string.common_cpu_title);
     }
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (currentPage == 1) {
-            BraviNixScanFragment scanFragment = ((BraviNixScanFragment) fragments.get(1));
-        }
-    }
-
 }

@@ -91,8 +91,7 @@ public class BraviNixScanFragment extends BaseFragment {
 		// Page 2 is the done fragment, which reads "iconList" from these arguments.
 		viewsCallback.onViewsLoaded(args, 2, null);
 
-		long now = System.currentTimeMillis();
-		PrefsStore.putLong("EXTRA_KEY_LAST_CPU_TIME", now);
+		PrefsStore.putLong("EXTRA_KEY_LAST_CPU_TIME", System.currentTimeMillis());
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

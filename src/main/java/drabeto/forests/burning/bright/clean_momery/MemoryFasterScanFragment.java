@@ -2,7 +2,6 @@ package drabeto.forests.burning.bright.clean_momery;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -70,7 +69,6 @@ public class MemoryFasterScanFragment extends BaseFragment {
 		shakeAnimation.setDuration(50);
 
 		isCleaning = true;
-		progressView = this.rootView.findViewById(R.id.mem_circle_progress_view);
 		// Running apps are only loaded when usage access is granted, and only after 3 seconds.
 		// Without it, the list stays empty. The load then takes the clean step (or the result page
 		// when it fails), so the listener below skips its own.
@@ -93,7 +91,6 @@ public class MemoryFasterScanFragment extends BaseFragment {
 			}
 			// hasCleaned keeps the clean step to a single run, and leaves it to the app load when one is due.
 			if(animation.getCurrentPlayTime() > 3000 && !hasCleaned) {
-				int sdkInt = Build.VERSION.SDK_INT;
 				animateAppsOut();
 				hasCleaned = true;
 			}
@@ -145,7 +142,6 @@ public class MemoryFasterScanFragment extends BaseFragment {
 	}
 
 	public final void cleanMemory() {
-		int sdkInt = Build.VERSION.SDK_INT;
 		animateAppsOut();
 	}
 

@@ -19,10 +19,9 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
         this.backPressed = true;
         // Only states 3 and 101 can leave; any other state ignores back, though backPressed is
         // already set.
-        int i = this.currentPage;
-        if (i == 3) {
+        if (this.currentPage == 3) {
             // While the scan is running, back is blocked unless the handler consumes it
-            if (this.fragments.get(i).isScanning) {
+            if (this.fragments.get(this.currentPage).isScanning) {
                 // Back never leaves during a scan; the long toast shows only when the handler
                 // declines it.
                 if (!ServiceHub.instance.backHandler.handleBack()) {
@@ -32,7 +31,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
                 return;
             }
             super.onBackPressed();
-        } else if (i == 101) {
+        } else if (this.currentPage == 101) {
             super.onBackPressed();
         }
     }
@@ -46,10 +45,9 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base_pager);
-        RubbishScanFragment rubbishScanFragment = new RubbishScanFragment();
-        this.scanFragment = rubbishScanFragment;
+        this.scanFragment = new RubbishScanFragment();
         // Keyed by 3 so back handling in state 3 finds this fragment.
-        this.fragments.put(3, rubbishScanFragment);
+        this.fragments.put(3, scanFragment);
         // With the flag on, the screen starts in state 100, where back and up do nothing.
         if (FeatureFlags.isEnabled()) {
             showPage(null, 100, null);
@@ -65,9 +63,8 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
             @Override
             public void onClick(View view) {
                 RubbishCleanActivity.this.backPressed = true;
-                int i = RubbishCleanActivity.this.currentPage;
-                if (i == 3) {
-                    if (RubbishCleanActivity.this.fragments.get(i).isScanning) {
+                if (RubbishCleanActivity.this.currentPage == 3) {
+                    if (RubbishCleanActivity.this.fragments.get(RubbishCleanActivity.this.currentPage).isScanning) {
                         if (!ServiceHub.instance.backHandler.handleBack()) {
                             Toast.makeText(RubbishCleanActivity.this.getApplicationContext(), RubbishCleanActivity.this.getString(R.string.junk_scanning_wait), Toast.LENGTH_LONG).show();
                             return;
@@ -75,7 +72,7 @@ public class RubbishCleanActivity extends AbsBussinessActivity {
                         return;
                     }
                     RubbishCleanActivity.this.finish();
-                } else if (i == 101) {
+                } else if (RubbishCleanActivity.this.currentPage == 101) {
                     RubbishCleanActivity.this.finish();
                 }
             }

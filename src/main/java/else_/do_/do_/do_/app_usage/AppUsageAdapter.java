@@ -92,12 +92,7 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
         @Override
         public void setCheckedState(int state) {
             // Any nonzero state shows as checked; only 0 unchecks.
-            boolean z = true;
-            CheckedTextView checkedTextView = this.checkedSizeView;
-            if (state == 0) {
-                z = false;
-            }
-            checkedTextView.setChecked(z);
+            this.checkedSizeView.setChecked(state != 0);
         }
 
         @Override
@@ -149,16 +144,14 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
     }
 
     public void bindAppItem(AppUsageCheckViewHolder holder, ScanSink item, boolean checked) {
-        final ScanSink appItem = item;
-        super.bindItem(holder, appItem, checked);
+        super.bindItem(holder, item, checked);
 
-        final AppUsageCheckViewHolder checkViewHolder = holder;
-        checkViewHolder.nameView.setText(appItem.title);
+        holder.nameView.setText(item.title);
         // Shows a fixed string resource, not a count worked out from the item.
-        checkViewHolder.checkedSizeView.setText(R.string.battery_list_n_items);
+        holder.checkedSizeView.setText(R.string.battery_list_n_items);
 
         // The group icon is always hidden, even though setIconState still sets its image.
-        checkViewHolder.iconView.setVisibility(View.GONE);
+        holder.iconView.setVisibility(View.GONE);
 
     }
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.Button;
 
 import else_.do_.do_.do_.app_usage.AppUsageBaseAdapter;
-import app.cleaner.main.core.app_usage.model.ScanEntry;
-import app.cleaner.main.core.app_usage.model.ScanSink;
 
 import drabeto.forests.burning.bright.clean_battery.BatteryOptimizeScanFragment;
 
@@ -20,9 +18,6 @@ public class BatteryItemBindListener implements AppUsageBaseAdapter.ItemCheckLis
     @Override
     public boolean onItemBound(AppUsageBaseAdapter.ItemData item, Object detail, boolean extra) {
 
-        ScanSink scanSink = (ScanSink) item;
-        ScanEntry scanEntry = (ScanEntry) detail;
-
         // A null or empty selection hides the button with INVISIBLE, which keeps its layout space.
         if (fragment.appScanner.selectedItems != null && fragment.appScanner.selectedItems.size() > 0) {
             this.button.setVisibility(View.VISIBLE);
@@ -36,8 +31,6 @@ public class BatteryItemBindListener implements AppUsageBaseAdapter.ItemCheckLis
 
     @Override
     public boolean onItemChecked(AppUsageBaseAdapter.ItemData item, boolean checked) {
-
-        ScanSink scanSink = (ScanSink) item;
         // Same rule as onItemBound, so a check change updates the button at once.
         if (fragment.appScanner.selectedItems != null && fragment.appScanner.selectedItems.size() > 0) {
             this.button.setVisibility(View.VISIBLE);
