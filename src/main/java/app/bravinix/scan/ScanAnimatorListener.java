@@ -29,13 +29,13 @@ public class ScanAnimatorListener extends AnimatorListenerAdapter {
             fragment.progressAnimator.start();
             return;
         }
-        fragment.scanResult = new AppUsageAdapter(100, fragment.processItems);
-        fragment.scanResult.setData(fragment.iconItems);
+        fragment.appAdapter = new AppUsageAdapter(100, fragment.processItems);
+        fragment.appAdapter.setData(fragment.iconItems);
         // ScanLoader always adds the root sink, so there is a first group.
-        fragment.scanResult.selectItem(fragment.processItems.get(0));
+        fragment.appAdapter.selectItem(fragment.processItems.get(0));
 
         RecyclerView listView = fragment.rootView.findViewById(R.id.cpu_scan_list);
-        listView.setAdapter(fragment.scanResult);
+        listView.setAdapter(fragment.appAdapter);
 
         fragment.cleanButton = fragment.rootView.findViewById(R.id.cpu_clean_button);
         fragment.cleanButton.setOnClickListener(new View.OnClickListener() {
@@ -45,9 +45,9 @@ public class ScanAnimatorListener extends AnimatorListenerAdapter {
             }
         });
         // Every bind and check change keeps the button in step with the selection.
-        fragment.scanResult.setCheckListener(new AppUsageBaseAdapter.ItemCheckListener() {
+        fragment.appAdapter.setCheckListener(new AppUsageBaseAdapter.ItemCheckListener() {
             @Override
-            public boolean onItemBound(AppUsageBaseAdapter.ItemData item, Object detail, boolean extra) {
+            public boolean onItemBound(AppUsageBaseAdapter.ItemData item, Object detail, boolean checked) {
                 BraviNixScanFragment.updateCleanButton(fragment);
                 return false;
             }

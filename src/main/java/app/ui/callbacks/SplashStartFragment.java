@@ -25,7 +25,7 @@ public class SplashStartFragment extends BaseFragment {
         super.onTitleSet(title);
         // Set before the enter button is wired, so StoragePermissionTask then shows the primary ad
         // view instead of navigating next.
-        activity.permissionGranted = true;
+        activity.adLoaded = true;
 
         // The button is looked up in the activity and may be absent, in which case no listener is
         // set.

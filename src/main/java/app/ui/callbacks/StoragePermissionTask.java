@@ -22,9 +22,9 @@ public class StoragePermissionTask implements Runnable {
         if (!FeatureFlags.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
         } else {
-            // With permission held, permissionGranted chooses between showing the primary ad view
+            // With permission held, adLoaded chooses between showing the primary ad view
             // and moving on.
-            if (activity.permissionGranted) {
+            if (activity.adLoaded) {
                 activity.primaryAdView.setVisibility(View.VISIBLE);
                 activity.secondaryAdView.setVisibility(View.GONE);
             } else {

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ViewsCallback
 {
     /**
-     * Receives the loaded views together with the arguments and result code the caller passes.
+     * Shows the given page with the arguments and views the caller passes.
      */
-    public void onViewsLoaded(Bundle args, int resultCode, List<View> adViews);
+    public void onViewsLoaded(Bundle args, int page, List<View> adViews);
 }

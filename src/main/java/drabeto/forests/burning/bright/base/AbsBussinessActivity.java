@@ -67,8 +67,8 @@ public abstract class AbsBussinessActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onViewsLoaded(Bundle args, int resultCode, List<View> adViews) {
-        showPage(args, resultCode, adViews);
+    public void onViewsLoaded(Bundle args, int page, List<View> adViews) {
+        showPage(args, page, adViews);
     }
 
     // The toolbar's up arrow acts as back.

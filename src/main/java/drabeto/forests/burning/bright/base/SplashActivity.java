@@ -43,7 +43,7 @@ public class SplashActivity extends AbstractActivity {
     public View         secondaryAdView;
     public ProgressBar  progressBar;
     public TextView     statusText;
-    public boolean      permissionGranted;
+    public boolean      adLoaded;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -152,9 +152,9 @@ public class SplashActivity extends AbstractActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The decision uses the permissionGranted field, not grantResults.
+        // The decision uses the adLoaded field, not grantResults.
         if (requestCode == 111) {
-            if (permissionGranted) {
+            if (adLoaded) {
                 // Show Ad.
                 primaryAdView.setVisibility(View.VISIBLE);
                 secondaryAdView.setVisibility(View.GONE);

@@ -140,8 +140,8 @@ public class BatteryOptimizationPopupActivity extends AbsBussinessActivity {
                     scanLayout.setVisibility(View.INVISIBLE);
                 }
                 List<String> packageSet = new ArrayList<>();
-                for (HSAppUsageInfo infos1:infos){
-                    packageSet.add(infos1.getPackageName());
+                for (HSAppUsageInfo info : infos) {
+                    packageSet.add(info.getPackageName());
                 }
                 itemCount = packageSet.size();
                 // No usage data: fall back to installed packages and a random count
@@ -225,13 +225,13 @@ public class BatteryOptimizationPopupActivity extends AbsBussinessActivity {
 
     /**
      * Extras mark the popup path, so BatteryOptimizeActivity opens the done page directly with
-     * pCount instead of scanning again. This popup finishes right after.
+     * count instead of scanning again. This popup finishes right after.
      */
-    public final void openBatteryOptimize(int pCount) {
+    public final void openBatteryOptimize(int count) {
         Intent batteryOptIntent = new Intent(this, BatteryOptimizeActivity.class);
         batteryOptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         batteryOptIntent.putExtra("battery_optimization_popup", true);
-        batteryOptIntent.putExtra("battery_optimization_count", pCount);
+        batteryOptIntent.putExtra("battery_optimization_count", count);
         startActivity(batteryOptIntent);
         finish();
     }

@@ -46,7 +46,7 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
     public ValueAnimator progressAnimator;
     public boolean scanStarted;
     public boolean permissionPromptShown;
-    public AppUsageAdapter appScanner;
+    public AppUsageAdapter appAdapter;
     public List<ScanSink> cachedAppInfos = new ArrayList<>();
     public ArrayList<ScanEntry> memoryItems = new ArrayList<>();
     public List<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>> processItems = new ArrayList<>();
@@ -88,7 +88,7 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
         UsageScanner.scanner.engine.stopScan();
     }
 
-    public static ViewsCallback getScanState(BatteryOptimizeScanFragment fragment) {
+    public static ViewsCallback getViewsCallback(BatteryOptimizeScanFragment fragment) {
         return fragment.viewsCallback;
     }
 
@@ -98,9 +98,9 @@ public class BatteryOptimizeScanFragment extends BaseFragment {
 
     public final void cacheScanResults() {
         ArrayList<String> packageSet = new ArrayList<>();
-        // Cache order follows appScanner.items, and the done page replays that order. usageInfos
-        // is appended to and never cleared here.
-        for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : appScanner.selectedItems) {
+        // Cache order follows appAdapter.selectedItems, and the done page replays that order.
+        // usageInfos is appended to and never cleared here.
+        for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : appAdapter.selectedItems) {
             ScanEntry appEntry = pair.entry;
             packageSet.add(appEntry.packageName);
             usageInfos.add(appEntry.usageInfo);

@@ -40,7 +40,7 @@ public class BraviNixDoneFragment extends BaseFragment {
     public Animation fadeOutAnimation;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        // Expects arguments holding the "iconList" list that BraviNixScanFragment.startScan builds.
+        // Expects arguments holding the "iconList" list that BraviNixScanFragment.startClean builds.
         // Missing arguments throw here. An empty list leaves lastIconIndex at -1.
         rootView = inflater.inflate(R.layout.fragment_cpu_done, container, false);
         iconContainer = rootView.findViewById(R.id.done_anim_icons_container);
@@ -93,12 +93,12 @@ public class BraviNixDoneFragment extends BaseFragment {
     public final void openDonePage() {
         Bundle args = new Bundle();
         args.putString("common_done_before_title", getString(R.string.common_cool_done_before));
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat oneDecimal = new DecimalFormat("#.0");
         // One random value in [2.5, 7.5) feeds both strings so the "before" text and the title
         // show the same figure. "#.0" keeps one decimal, so 3.14 shows as "3.1".
-        double ra = 5 * Math.random() + 2.5;
-        args.putString("common_done_before_describe", String.format(getString(R.string.common_cool_done_before_describe), df.format(ra)));
-        args.putString("common_done_title", "-" + String.format(getString(R.string.common_cool_wipe), df.format(ra)));
+        double degreesDropped = 5 * Math.random() + 2.5;
+        args.putString("common_done_before_describe", String.format(getString(R.string.common_cool_done_before_describe), oneDecimal.format(degreesDropped)));
+        args.putString("common_done_title", "-" + String.format(getString(R.string.common_cool_wipe), oneDecimal.format(degreesDropped)));
         args.putString("common_done_describe", String.format(getString(R.string.common_cool_task_cooling), 45));
         args.putInt("common_done_current_act", 101);
         viewsCallback.onViewsLoaded(args, 100, null);
@@ -112,8 +112,8 @@ public class BraviNixDoneFragment extends BaseFragment {
         super.onDestroy();
 
         if(!runningAnimations.isEmpty()) {
-            for(AnimationSet a : runningAnimations) {
-                a.cancel();
+            for(AnimationSet animationSet : runningAnimations) {
+                animationSet.cancel();
             }
         }
         fadeInAnimation.cancel();

@@ -52,7 +52,7 @@ public class BraviNixScanFragment extends BaseFragment {
 
 	public Button cleanButton;
 
-	public AppUsageAdapter scanResult;
+	public AppUsageAdapter appAdapter;
 
 	public boolean isScanning;
 	public boolean hasPromptShown;
@@ -60,7 +60,7 @@ public class BraviNixScanFragment extends BaseFragment {
 
 	// Shows the clean button only while some items are selected
 	public static void updateCleanButton(BraviNixScanFragment fragment){
-		Set<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>> selected = fragment.scanResult.selectedItems;
+		Set<AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry>> selected = fragment.appAdapter.selectedItems;
 		if (selected != null && selected.size() > 0) {
 			fragment.cleanButton.setVisibility(View.VISIBLE);
 		} else {
@@ -72,9 +72,9 @@ public class BraviNixScanFragment extends BaseFragment {
 	 * Passes every selected pair's memory entry to the scanner, then hands the icons to page 2 and
 	 * records the run time.
 	 */
-	public void startScan() {
+	public void startClean() {
 		cleanButton.setVisibility(View.GONE);
-		for(AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : scanResult.selectedItems) {
+		for(AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : appAdapter.selectedItems) {
 			memoryItems.add(pair.entry.getMemory());
 		}
 		ScanContract.scanner.instance.scanItems(memoryItems, new EmptyScanCallback(this));
@@ -135,7 +135,7 @@ public class BraviNixScanFragment extends BaseFragment {
 	}
 
 	public void onCleanClick(View view) {
-		startScan();
+		startClean();
 	}
 
 	@Override

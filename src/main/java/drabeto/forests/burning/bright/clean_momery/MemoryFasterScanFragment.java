@@ -16,7 +16,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import com.xlibrary.device.clean.memory.HSAppMemory;
-import com.xlibrary.device.common.HSAppInfo;
 import com.xlibrary.device.common.HSAppUsageInfo;
 
 import app.memory.anim.MemoryAnimationListener;
@@ -104,8 +103,8 @@ public class MemoryFasterScanFragment extends BaseFragment {
 		UsageScanner.scanner.engine.startScan(new UsageScanner.ScanCallback() {
 			// Collects package names, then starts the clean through onAppsLoaded.
 			public void onSuccess(List<HSAppUsageInfo> result) {
-				for (HSAppInfo obj : result) {
-					packageNames.add(((HSAppUsageInfo) obj).getPackageName());
+				for (HSAppUsageInfo info : result) {
+					packageNames.add(info.getPackageName());
 				}
 				onAppsLoaded(MemoryFasterScanFragment.this);
 			}
@@ -128,11 +127,11 @@ public class MemoryFasterScanFragment extends BaseFragment {
 	 * lowered spot, and MemoryAnimationListener continues from there.
 	 */
 	public final void animateAppsOut() {
-		List<HSAppMemory> localList = new ArrayList<HSAppMemory>();
-		for (String s : packageNames) {
-			localList.add(new HSAppMemory(s));
+		List<HSAppMemory> apps = new ArrayList<HSAppMemory>();
+		for (String packageName : packageNames) {
+			apps.add(new HSAppMemory(packageName));
 		}
-		ScanContract.scanner.instance.scanItems(localList, null);
+		ScanContract.scanner.instance.scanItems(apps, null);
 		TranslateAnimation translate = new TranslateAnimation(0, 0, 0, 130);
 		translate.setDuration(300);
 		translate.setFillAfter(true);
@@ -150,7 +149,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 			public void run() {
 				// Cleared before switching pages so back presses work again.
 				isCleaning = false;
-				getResultPage(MemoryFasterScanFragment.this).onViewsLoaded(null, 100, null);
+				getViewsCallback(MemoryFasterScanFragment.this).onViewsLoaded(null, 100, null);
 			}
 		}, 2000);
 	}
@@ -161,15 +160,15 @@ public class MemoryFasterScanFragment extends BaseFragment {
 	}
 
 	public final void fadeOutAndFinish() {
-		AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
+		AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
 		// Starts at y 130 to match where animateAppsOut left the icon, then lifts it off the top
 		// while fading out.
-		TranslateAnimation tranlate = new TranslateAnimation(0, 0, 130, -1060);
+		TranslateAnimation translate = new TranslateAnimation(0, 0, 130, -1060);
 		AnimationSet animationSet = new AnimationSet(false);
 		animationSet.setDuration(300);
 		animationSet.setInterpolator(new AccelerateInterpolator());
-		animationSet.addAnimation(a);
-		animationSet.addAnimation(tranlate);
+		animationSet.addAnimation(fade);
+		animationSet.addAnimation(translate);
 		iconView.startAnimation(animationSet);
 		animationSet.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) {
@@ -200,7 +199,7 @@ public class MemoryFasterScanFragment extends BaseFragment {
 		fragment.showResultAfterDelay();
 	}
 
-	public static ViewsCallback getResultPage(MemoryFasterScanFragment fragment) {
+	public static ViewsCallback getViewsCallback(MemoryFasterScanFragment fragment) {
 		return fragment.viewsCallback;
 	}
 

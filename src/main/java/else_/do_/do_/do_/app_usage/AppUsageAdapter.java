@@ -66,9 +66,9 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
     }
 
 
-    public AppUsageAdapter(int i, List<ScanSink> list) {
-        super(i);
-        this.items = list;
+    public AppUsageAdapter(int groupViewType, List<ScanSink> items) {
+        super(groupViewType);
+        this.items = items;
     }
 
     public static class AppUsageCheckViewHolder extends AppUsageBaseAdapter.CheckItemViewHolder {
@@ -96,9 +96,9 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
         }
 
         @Override
-        public void setIconState(RecyclerView.Adapter adapter, boolean z) {
+        public void setIconState(RecyclerView.Adapter adapter, boolean disabled) {
             // true selects the disabled circle drawable and false the normal one.
-            this.iconView.setImageResource(z ? R.drawable.checkbox_circle_disabled : R.drawable.checkbox_circle_normal);
+            this.iconView.setImageResource(disabled ? R.drawable.checkbox_circle_disabled : R.drawable.checkbox_circle_normal);
         }
     }
 
@@ -139,7 +139,7 @@ public class AppUsageAdapter extends AppUsageBaseAdapter {
     }
 
     @Override
-    public ItemTypes.ItemHolder createHolder(ViewGroup parent, int i) {
+    public ItemTypes.ItemHolder createHolder(ViewGroup parent, int viewType) {
         return new AppUsageCheckViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_check, parent, false));
     }
 

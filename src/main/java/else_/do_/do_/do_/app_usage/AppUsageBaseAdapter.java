@@ -37,7 +37,7 @@ public abstract class AppUsageBaseAdapter extends RecyclerView.Adapter<RecyclerV
 
     // Told of every bound entry row and of every check change; the answers are not used here
     public interface ItemCheckListener {
-        boolean onItemBound(ItemData item, Object detail, boolean extra);
+        boolean onItemBound(ItemData item, Object detail, boolean checked);
 
         boolean onItemChecked(ItemData item, boolean checked);
     }
@@ -54,7 +54,7 @@ public abstract class AppUsageBaseAdapter extends RecyclerView.Adapter<RecyclerV
         public abstract void setCheckedState(int state);
 
         // true when the group has no entries to check
-        public abstract void setIconState(RecyclerView.Adapter adapter, boolean z);
+        public abstract void setIconState(RecyclerView.Adapter adapter, boolean disabled);
     }
 
     // View holder of an entry row

@@ -16,10 +16,10 @@ public class BatteryItemBindListener implements AppUsageBaseAdapter.ItemCheckLis
     public final Button button;
 
     @Override
-    public boolean onItemBound(AppUsageBaseAdapter.ItemData item, Object detail, boolean extra) {
+    public boolean onItemBound(AppUsageBaseAdapter.ItemData item, Object detail, boolean checked) {
 
         // A null or empty selection hides the button with INVISIBLE, which keeps its layout space.
-        if (fragment.appScanner.selectedItems != null && fragment.appScanner.selectedItems.size() > 0) {
+        if (fragment.appAdapter.selectedItems != null && fragment.appAdapter.selectedItems.size() > 0) {
             this.button.setVisibility(View.VISIBLE);
         } else {
             this.button.setVisibility(View.INVISIBLE);
@@ -32,7 +32,7 @@ public class BatteryItemBindListener implements AppUsageBaseAdapter.ItemCheckLis
     @Override
     public boolean onItemChecked(AppUsageBaseAdapter.ItemData item, boolean checked) {
         // Same rule as onItemBound, so a check change updates the button at once.
-        if (fragment.appScanner.selectedItems != null && fragment.appScanner.selectedItems.size() > 0) {
+        if (fragment.appAdapter.selectedItems != null && fragment.appAdapter.selectedItems.size() > 0) {
             this.button.setVisibility(View.VISIBLE);
         } else {
             this.button.setVisibility(View.INVISIBLE);

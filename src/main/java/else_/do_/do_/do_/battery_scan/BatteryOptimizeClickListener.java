@@ -29,7 +29,7 @@ public class BatteryOptimizeClickListener implements View.OnClickListener {
         this.recyclerView.setLayoutAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                BatteryOptimizeScanFragment.getScanState(fragment).onViewsLoaded(null, 2, null);
+                BatteryOptimizeScanFragment.getViewsCallback(fragment).onViewsLoaded(null, 2, null);
                 // Stored in epoch milliseconds, and only after the animation ends, not when the
                 // button is clicked.
                 PrefsStore.putLong("EXTRA_KEY_LAST_BATTERY_TIME", System.currentTimeMillis());

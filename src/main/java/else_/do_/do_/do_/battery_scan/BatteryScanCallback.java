@@ -29,11 +29,11 @@ public class BatteryScanCallback implements UsageScanner.ScanCallback {
         if (result != null && result.size() > 0) {
             for (final HSAppUsageInfo info : result) {
                 // Entries start at size 0 and keep the usage info for later use.
-                final ScanEntry tModelItem = new ScanEntry(info.getAppName(), 0, AppIconCache.instance.getIcon(info.getPackageName()));
-                tModelItem.packageName = info.getPackageName();
-                tModelItem.usageInfo = info;
-                this.fragment.memoryItems.add(tModelItem);
-                this.fragment.processItems.add(new AppUsageBaseAdapter.ItemPair(sink, tModelItem));
+                final ScanEntry entry = new ScanEntry(info.getAppName(), 0, AppIconCache.instance.getIcon(info.getPackageName()));
+                entry.packageName = info.getPackageName();
+                entry.usageInfo = info;
+                this.fragment.memoryItems.add(entry);
+                this.fragment.processItems.add(new AppUsageBaseAdapter.ItemPair(sink, entry));
             }
         } else {
             for (final String pkg : InstalledApps.getVisiblePackageNames()) {
@@ -51,7 +51,7 @@ public class BatteryScanCallback implements UsageScanner.ScanCallback {
 
 
     @Override
-    public void onError(int count, String current) {
+    public void onError(int errorCode, String errorMsg) {
         final ScanSink sink = new ScanSink(this.fragment.memoryItems, fragment.getString(R.string.download_optimize_item_title), 0L, null);
         // Nothing here clears memoryItems or processItems, so every call appends a new sink and a
         // new set of entries.

@@ -30,23 +30,23 @@ public class BatteryScanEndListener extends AnimatorListenerAdapter {
             ((TextView) this.fragment.rootView.findViewById(R.id.card_title)).setText((((PrefsStore.getInt("EXTRA_KEY_BATTERY_LEVEL", 50) * 12) / 100) + "h"));
             LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this.fragment.getContext(), R.anim.list_layout_controller);
             
-            this.fragment.appScanner = new AppUsageAdapter(100, this.fragment.cachedAppInfos);
-            this.fragment.appScanner.setData(this.fragment.processItems);
+            this.fragment.appAdapter = new AppUsageAdapter(100, this.fragment.cachedAppInfos);
+            this.fragment.appAdapter.setData(this.fragment.processItems);
             // Needs at least one sink in cachedAppInfos. BatteryScanCallback adds one each time it
             // clears scanStarted.
-            this.fragment.appScanner.selectItem(this.fragment.cachedAppInfos.get(0));
+            this.fragment.appAdapter.selectItem(this.fragment.cachedAppInfos.get(0));
 
 
             final RecyclerView listView = this.fragment.rootView.findViewById(R.id.list_battery);
             // The adapter is attached before the listeners are wired, so the first bind may run
             // before setCheckListener.
-            listView.setAdapter(this.fragment.appScanner);
+            listView.setAdapter(this.fragment.appAdapter);
 
             final Button cacheClearButton = this.fragment.rootView.findViewById(R.id.btn_clear_cache);
 
             cacheClearButton.setOnClickListener(new BatteryOptimizeClickListener(this.fragment, listView, layoutAnimationController));
             
-            this.fragment.appScanner.setCheckListener(new BatteryItemBindListener(this.fragment, cacheClearButton));
+            this.fragment.appAdapter.setCheckListener(new BatteryItemBindListener(this.fragment, cacheClearButton));
             
             // The scanning panel is hidden only after the list and button are ready.
             this.fragment.rootView.findViewById(R.id.base_cache_scan).setVisibility(View.GONE);

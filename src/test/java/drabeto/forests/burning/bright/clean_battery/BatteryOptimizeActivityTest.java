@@ -32,7 +32,7 @@ public class BatteryOptimizeActivityTest {
     // The packages of the list; every entry is selected, in one group
     static Set<String> listed(BatteryOptimizeScanFragment scan) {
         Set<String> packages = new HashSet<>();
-        for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : scan.appScanner.selectedItems) {
+        for (AppUsageBaseAdapter.ItemPair<ScanSink, ScanEntry> pair : scan.appAdapter.selectedItems) {
             packages.add(pair.entry.packageName);
         }
         assertEquals(scan.processItems.size(), packages.size());

@@ -76,7 +76,7 @@ public class BraviNixActivityTest {
         assertEquals(PermissionPromptActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         run(2000);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(2, scan.scanResult.selectedItems.size());
+        assertEquals(2, scan.appAdapter.selectedItems.size());
         assertEquals(View.VISIBLE, scan.cleanButton.getVisibility());
 
         scan.cleanButton.performClick();
@@ -99,7 +99,7 @@ public class BraviNixActivityTest {
     public void withNoRunningAppsThereIsNothingToClean() throws Exception {
         BraviNixActivity activity = start();
         run(4500);
-        assertTrue(activity.scanFragment.scanResult.selectedItems.isEmpty());
+        assertTrue(activity.scanFragment.appAdapter.selectedItems.isEmpty());
         assertNotEquals(View.VISIBLE, activity.scanFragment.cleanButton.getVisibility());
     }
 }
