@@ -5,5 +5,5 @@ import android.view.animation.Animation;
 /**
  * Common type for animation listeners, letting them pass themselves to AnimationHelper's handlers.
  */
-public abstract interface FadeListener extends Animation.AnimationListener {
+public interface FadeListener extends Animation.AnimationListener {
 }
